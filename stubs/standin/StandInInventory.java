@@ -15,7 +15,7 @@ public class StandInInventory implements PlayerInventory {
 			slots[i] = new ItemStack(0, 0);
 	}
 
-	private static boolean empty(ItemStack s) {
+	static boolean empty(ItemStack s) {
 		return s.getTypeId() == 0 || s.getAmount() <= 0;
 	}
 

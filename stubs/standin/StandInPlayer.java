@@ -71,9 +71,11 @@ public class StandInPlayer implements Player {
 		this.health = health;
 	}
 
-	/** The live stack of the held slot. */
+	/** The live stack of the held slot; an emptied one keeps no name, as on a server. */
 	@Override
 	public ItemStack getItemInHand() {
+		if(StandInInventory.empty(inventory.slots[held]))
+			inventory.slots[held] = new ItemStack(0, 0);
 		return inventory.slots[held];
 	}
 

@@ -18,14 +18,15 @@ public abstract class BandageListener {
 	private static HashMap<JavaPlugin, BandageListener> list = new HashMap<JavaPlugin, BandageListener>();
 	
 	/**
-	 * Only records the plugin; events reach the listener after BandageHandler.registerListener. A
-	 * second listener for the same plugin throws.
+	 * Records the plugin and registers the listener with BandageHandler, so that it gets the
+	 * events. A second listener for the same plugin throws and is not registered.
 	 */
 	public BandageListener(JavaPlugin p) { // each plugin can only register 1 listener
 		
-		if(!list.containsKey(p))
+		if(!list.containsKey(p)) {
 			list.put(p, this); // store listener
-		else
+			BandageHandler.registerListener(this);
+		}else
 			throw new IllegalArgumentException("You can only register one listener per plugin");
 	}
 	

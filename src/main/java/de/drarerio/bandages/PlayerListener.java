@@ -22,22 +22,18 @@ public class PlayerListener implements Listener {
 		Player healer = e.getPlayer();
 		if(e.getRightClicked() instanceof Player) {
 			
-			// Permission is checked before the held item, so a right-click on a player without
-			// permission triggers the message whatever is held.
+			ItemStack hand = healer.getItemInHand();
+			// ITEM_NAME was colour-parsed at load, so the display name must match
+			// including colours; case is ignored.
+			if(hand == null || !hand.hasItemMeta() || !hand.getItemMeta().hasDisplayName()
+					|| !hand.getItemMeta().getDisplayName().equalsIgnoreCase(configHandler.ITEM_NAME)) // checks if the item is a bandage
+				return;
+
 			if(healer.hasPermission(client.perm_use_other)) {
 				
 				Player gothealed = (Player) e.getRightClicked();
-				// The full-health message is also sent before the item check, whatever the healer
-				// holds.
 				if(gothealed.getHealth() != gothealed.getMaxHealth()) {
 					
-					ItemStack hand = healer.getItemInHand();
-					// ITEM_NAME was colour-parsed at load, so the display name must match
-					// including colours; case is ignored.
-					if(hand == null || !hand.hasItemMeta() || !hand.getItemMeta().hasDisplayName()
-							|| !hand.getItemMeta().getDisplayName().equalsIgnoreCase(configHandler.ITEM_NAME)) // checks if the item is a bandage
-						return;
-
 					// One bandage is consumed before healing; the last one is cleared to an empty
 					// stack via type id 0.
 					if(hand.getAmount() > 1)

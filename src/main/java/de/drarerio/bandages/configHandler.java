@@ -33,13 +33,13 @@ public class configHandler {
 									  + "$aRestores %AMOUNT% hearts;"
 									  + "$aLeft click to heal yourself";
 	/**
-	 * loadConfig appends without clearing; generateDefault does not fill it.
+	 * loadConfig appends without clearing.
 	 */
 	protected static ArrayList<String> ITEM_LORE_LIST = new ArrayList<String>(); // dynamic generated
 	
 	
 	/**
-	 * Only one of load or generate runs; after generating, the in-memory defaults stay in use.
+	 * Generates the file when missing, then loads it, so every start ends with the loaded values.
 	 */
 	protected static void onStatup() { // only init #
 		
@@ -47,13 +47,11 @@ public class configHandler {
 		File path = new File(client.MAINPATH);
 		// FileWriter does not create parent directories, so they must exist first.
 		path.mkdirs(); // create dirs if not existing
-		if(f.exists()) {
-			
-			loadConfig();
-		}else{
+		if(!f.exists()) {
 			
 			generateDefault();
 		}
+		loadConfig();
 	}
 	
 	/**
