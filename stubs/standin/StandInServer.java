@@ -120,7 +120,7 @@ public class StandInServer implements Server, World, PluginManager, BukkitSchedu
 			boolean all = true;
 			for(ItemStack n : ((ShapelessRecipe) r).getIngredientList()) {
 				int i = 0;
-				while(i < c.length && (left[i] == 0 || c[i].getTypeId() != n.getTypeId()))
+				while(i < c.length && (left[i] == 0 || !c[i].isSimilar(n)))
 					i++;
 				if(i == c.length)
 					all = false;
