@@ -62,15 +62,15 @@ public class Serilizer<T extends Serializable> {
 	public T load(String filename) throws SerializeException {
 		
 		new File(filename);
+		FileInputStream fis = null;
 		try {
 			
-			FileInputStream fis = new FileInputStream(filename);
+			fis = new FileInputStream(filename);
 			ObjectInputStream o = new ObjectInputStream(fis);
 			
 			try {
 				
 				Object obj = o.readObject();
-				fis.close();
 				return (T) obj;
 			} catch (NotSerializableException e) {
 				
@@ -89,6 +89,12 @@ public class Serilizer<T extends Serializable> {
 		} catch (IOException e) {
 			
 			throw new SerializeException("Failed reading outputfile");
+		}finally{
+			
+			// fis is null when opening the file failed; a close error is swallowed.
+			try {
+				fis.close();
+			} catch (Exception e2) {}
 		}
 	}
 	

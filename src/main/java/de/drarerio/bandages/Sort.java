@@ -51,7 +51,8 @@ public class Sort {
 			r.remove(left);
 			r.remove(right);
 		}
-		return r.get(0);
+		// An empty list has no runs and is returned as it is.
+		return r.isEmpty() ? list : r.get(0);
 	}
 	
 	

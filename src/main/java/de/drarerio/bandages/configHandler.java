@@ -99,7 +99,11 @@ public class configHandler {
 				Properties prop = new Properties();
 				FileInputStream s = new FileInputStream(f);
 				
-				prop.load(s);
+				try {
+					prop.load(s);
+				}finally{
+					s.close();
+				}
 				ArrayList<PhantomProperty> ps = new ArrayList<PhantomProperty>(); 
 				for(Enumeration<Object> props = prop.keys(); props.hasMoreElements();) {
 					String k = (String) props.nextElement();
@@ -108,7 +112,6 @@ public class configHandler {
 					ps.add(new PhantomProperty(k,v));
 				}
 				
-				s.close();
 				return ps;
 			} catch (IOException e) {
 				
@@ -136,7 +139,11 @@ public class configHandler {
 				
 				FileInputStream s = new FileInputStream(f);
 				
-				prop.load(s);
+				try {
+					prop.load(s);
+				}finally{
+					s.close();
+				}
 				ArrayList<PhantomProperty> ps = new ArrayList<PhantomProperty>(); 
 				for(Enumeration<Object> props = prop.keys(); props.hasMoreElements();) {
 					String k = (String) props.nextElement();
@@ -144,8 +151,6 @@ public class configHandler {
 					
 					ps.add(new PhantomProperty(k,v));
 				}
-				
-				s.close();
 				
 				// save entries
 				f.delete();
@@ -194,10 +199,14 @@ public class configHandler {
 			
 			FileInputStream s = new FileInputStream(client.CPATH);
 			
-			prop.load(s);
+			try {
+				prop.load(s);
+			}finally{
+				s.close();
+			}
 			
-			// Missing string keys leave settings null; a missing or non-numeric HEALTH_AMOUNT
-			// throws NumberFormatException, which the IOException handler does not catch.
+			// Missing string keys leave messages null; a missing DEBUG, ITEM_NAME or ITEM_LORE or a
+			// non-numeric HEALTH_AMOUNT throws, is reported below and leaves later settings at defaults.
 			DEBUG = util.toBoolean(prop.getProperty("DEBUG"));
 			HEALTH_AMOUNT = Long.parseLong(prop.getProperty("HEALTH_AMOUNT"));
 			GOT_HEALED_MSG = prop.getProperty("GOT_HEALED_MSG");
@@ -208,12 +217,11 @@ public class configHandler {
 			ITEM_LORE = prop.getProperty("ITEM_LORE");
 			HEALED_SELF = prop.getProperty("HEALED_SELF");
 			
-			s.close();
 			for(String st : util.parseList(ITEM_LORE, ";"))
 				ITEM_LORE_LIST.add(util.parseColors(st));
 			client.p("Config loaded");
 			
-		} catch (IOException e) {
+		} catch (Exception e) {
 			
 			// DEBUG holds the value from the file only if the failure came after it was read.
 			if(DEBUG)
@@ -223,15 +231,10 @@ public class configHandler {
 	}
 	
 	/**
-	 * Appends the platform line separator; a write error is printed and the caller carries on.
+	 * Appends the platform line separator; a write error goes to the caller's handler.
 	 */
-	protected static void writeLine(FileWriter w, String line) {
+	protected static void writeLine(FileWriter w, String line) throws IOException {
 		
-		try {
-			
-			w.write(line + System.getProperty("line.separator"));
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		w.write(line + System.getProperty("line.separator"));
 	}
 }

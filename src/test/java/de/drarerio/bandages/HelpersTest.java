@@ -95,6 +95,7 @@ public class HelpersTest {
 		assertEquals(Arrays.asList(-1.0, 0.0, 1.0, 2.0, 2.0, 4.0, 6.0), values(Sort.sort(items(1, 2, 4, -1, 6, 2, 0), Sort.SortMode.ASCENDING)));
 		assertEquals(Arrays.asList(6.0, 3.0, 1.0), values(Sort.sort(items(3, 1, 6), Sort.SortMode.DESCENDING)));
 		assertEquals(Arrays.asList(2.0, 1.0), values(Sort.invert(items(1, 2))));
+		assertTrue(Sort.sort(items(), Sort.SortMode.DESCENDING).isEmpty());
 	}
 
 	@Test
