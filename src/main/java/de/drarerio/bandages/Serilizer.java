@@ -61,7 +61,6 @@ public class Serilizer<T extends Serializable> {
 	@SuppressWarnings("unchecked")
 	public T load(String filename) throws SerializeException {
 		
-		new File(filename);
 		FileInputStream fis = null;
 		try {
 			
@@ -70,8 +69,7 @@ public class Serilizer<T extends Serializable> {
 			
 			try {
 				
-				Object obj = o.readObject();
-				return (T) obj;
+				return (T) o.readObject();
 			} catch (NotSerializableException e) {
 				
 				throw new SerializeException("Given type is not serializable");
