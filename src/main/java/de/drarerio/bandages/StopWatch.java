@@ -17,28 +17,23 @@ public class StopWatch {
 
 	public String toString(long time) {
 
-		String ret = new String();
-
 		// Integer division truncates first: 125999 ms gives "2 minutes, 5 seconds".
 		int secs = Math.round(time / 1000);
 		int rest = secs % 60;
 		int mins = (secs - rest) / 60;
 
-		ret = mins + " minutes, " + rest + " seconds";
-		return ret;
+		return mins + " minutes, " + rest + " seconds";
 	}
 	
 	public static int toDays(long ms) {
 		
-		int d = toHours(ms) / 24;
-		return d;
+		return toHours(ms) / 24;
 	}
 	
 	public static int toHours(long ms) {
 		
 		// Truncates; toDays builds on whole hours, e.g. 90000000 ms is 25 h, which is 1 day.
-		int h = (int) (ms / 3600000);
-		return h;
+		return (int) (ms / 3600000);
 	}
 
 	public void reset() {

@@ -194,8 +194,7 @@ public class util {
 		float length = raw.length();
 		float abs = getNumberOfCapslocked(raw);
 		// An empty string gives 0/0, which is NaN. For example, "ABcd" gives 50.
-		float ret = (abs / length) * 100f;
-		return ret;
+		return (abs / length) * 100f;
 	}
 
 	/**
@@ -291,9 +290,8 @@ public class util {
 		if (l == null) {
 			return "null";
 		}
-		String ret = l.getWorld().getName() + "," + l.getBlockX() + ","
+		return l.getWorld().getName() + "," + l.getBlockX() + ","
 				+ l.getBlockY() + "," + l.getBlockZ();
-		return ret;
 	}
 
 	public static Location stringToLoc(String s) {
@@ -397,7 +395,7 @@ public class util {
 
 	public static String toNormalizedMsg(String raw) {
 		char[] c = raw.toCharArray();
-		String ret = new String();
+		String ret = "";
 		// raw must be non-empty, because c[0] is read unconditionally.
 		ret += String.valueOf(c[0]).toUpperCase();
 		for (int i = 1; i < c.length; i++) {
