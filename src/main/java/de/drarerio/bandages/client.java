@@ -106,7 +106,7 @@ public class client extends JavaPlugin {
 					
 					// Health is counted in half-hearts, so %AMOUNT% shows hearts: HEALTH_AMOUNT 10
 					// gives "5.0".
-					add(util.replaceArgs(s, new String[]{"%AMOUNT%"}, new String[]{String.valueOf(((float) configHandler.HEALTH_AMOUNT / 2))}));
+					add(util.replaceArgs(s, new String[]{"%AMOUNT%"}, new String[]{String.valueOf((float) configHandler.HEALTH_AMOUNT / 2)}));
 				}
 			}
 		};
