@@ -15,7 +15,7 @@ public abstract class BandageListener {
 	 * Keyed by plugin instance and never emptied, so a plugin can create only one listener for the
 	 * lifetime of this class.
 	 */
-	private static HashMap<JavaPlugin, BandageListener> list = new HashMap<JavaPlugin, BandageListener>();
+	private static HashMap<JavaPlugin, BandageListener> listeners = new HashMap<JavaPlugin, BandageListener>();
 	
 	/**
 	 * Records the plugin and registers the listener with BandageHandler, so that it gets the
@@ -23,8 +23,8 @@ public abstract class BandageListener {
 	 */
 	public BandageListener(JavaPlugin p) { // each plugin can only register 1 listener
 		
-		if(!list.containsKey(p)) {
-			list.put(p, this); // store listener
+		if(!listeners.containsKey(p)) {
+			listeners.put(p, this); // store listener
 			BandageHandler.registerListener(this);
 		}else
 			throw new IllegalArgumentException("You can only register one listener per plugin");
